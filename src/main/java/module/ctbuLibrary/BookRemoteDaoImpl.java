@@ -1,0 +1,115 @@
+package module.ctbuLibrary;
+
+import android.content.Context;
+import android.os.Handler;
+
+import common.core.BaseRemoteDaoImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps raw server rows into beans. Every absent or null field becomes "", so bean getters never
+ * return null from here.
+ */
+public class BookRemoteDaoImpl extends BaseRemoteDaoImpl implements IBookDao {
+	
+	String basePath;
+	String moduleId;
+	String actionName;
+	public BookRemoteDaoImpl(Handler remoteHandler, Context context, String actionParam, String path, String dataType) {
+		super(remoteHandler, context, actionParam, path, dataType);
+		basePath = path;
+		// This moduleId is this class's own field. The request methods below write super.moduleId
+		// instead.
+		moduleId = dataType;
+	}
+
+	@Override
+	public List<BookInfo> getBookInfoList(Map<String, Object> param) throws Exception{
+		// Set on every call because getSynTime switches the shared superclass field to "synTime".
+		// Each method must set both moduleId and the action name before it requests.
+		super.moduleId = "ctbuLibrary";
+		setActionName("getNotReturnedBooksList");
+		List<Map<String, Object>> dataList = getList(param);
+		if (dataList != null) {
+			List<BookInfo> info = new ArrayList<BookInfo>();
+			for (Map<String, Object> m : dataList) {
+				BookInfo b = new BookInfo();
+				b.setCbs(m.get("cbs") == null ? "":m.get("cbs").toString());
+				b.setJssj(m.get("jssj") == null ? "":m.get("jssj").toString());
+				b.setSyh(m.get("syh") == null ? "":m.get("syh").toString());
+				b.setZz(m.get("zz") == null ? "":m.get("zz").toString());
+				b.setSjm(m.get("sjm") == null ? "":m.get("sjm").toString());
+				
+				info.add(b);
+			}
+			return info;
+		}
+		// null means getList returned nothing. BookListVC then keeps its current rows and stops
+		// paging.
+		return null;
+	}
+
+	@Override
+	public BaseInfo getUserInfo(Map<String, Object> param) throws Exception{
+		super.moduleId = "ctbuLibrary";
+		setActionName("getPersonalInformation");
+		// A single record, not a list. A null response leaves the result null.
+		Map<String, Object> dataList = getObject(param);
+		BaseInfo b = null;
+		if (dataList != null) {
+			b = new BaseInfo();
+			b.setZjqk(dataList.get("zjqk") == null ? "":dataList.get("zjqk").toString());
+			b.setCqwhsk(dataList.get("cqwhsk") == null ? "":dataList.get("cqwhsk").toString());
+			b.setJszh(dataList.get("jszh") == null ? "":dataList.get("jszh").toString());
+			b.setQpk(dataList.get("qpk") == null ? "":dataList.get("qpk").toString());
+			b.setQfk(dataList.get("qfk") == null ? "":dataList.get("qfk").toString());
+			b.setKjsl(dataList.get("kjsl") == null ? "":dataList.get("kjsl").toString());
+			b.setDzlx(dataList.get("dzlx") == null ? "":dataList.get("dzlx").toString());
+		}
+		return b;
+	}
+
+	@Override
+	public List<BackBook> getHistoryList(Map<String, Object> param) throws Exception{
+		super.moduleId = "ctbuLibrary";
+		setActionName("getReturnedBooksList");
+		List<Map<String, Object>> dataList = getList(param);
+		if (dataList != null) {
+			List<BackBook> info = new ArrayList<BackBook>();
+			for (Map<String, Object> m : dataList) {
+				BackBook b = new BackBook();
+				b.setCbs(m.get("cbs") == null ? "":m.get("cbs").toString());
+				b.setJssj(m.get("jssj") == null ? "":m.get("jssj").toString());
+				b.setSyh(m.get("syh") == null ? "":m.get("syh").toString());
+				b.setZz(m.get("zz") == null ? "":m.get("zz").toString());
+				b.setSjm(m.get("sjm") == null ? "":m.get("sjm").toString());
+				b.setHssj(m.get("hssj") == null ? "":m.get("hssj").toString());
+				info.add(b);
+			}
+			return info;
+		}
+		return null;
+	}
+
+	@Override
+	public SynTime getSynTime(Map<String, Object> param) throws Exception{
+		// Sync time is requested under its own module id, not "ctbuLibrary".
+		super.moduleId = "synTime";
+		setActionName("getSynTime");
+		
+		Map<String, Object> t = getObject(param);
+		SynTime st = null;
+		if (t != null) {
+			st = new SynTime();
+			st.setMkid(t.get("mkid") == null ? "":t.get("mkid").toString());
+			st.setMkmc(t.get("mkmc") == null ? "":t.get("mkmc").toString());
+			st.setTbsj(t.get("tbsj") == null ? "":t.get("tbsj").toString());
+			st.setXlh(t.get("xlh") == null ? "":t.get("xlh").toString());
+		}
+		return st;
+	}
+
+}
