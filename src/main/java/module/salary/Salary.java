@@ -25,8 +25,8 @@ public class Salary {
 	private String lxjbthzSfgz;//离休解放军退休实发工资
 	private String lxjbthzBz;//离休解放军退休备注
 	/**
-	 * When built by SalaryRemoteDaoImpl, none of these lists is null and at least one is
-	 * non-empty. Records with all three empty are dropped there.
+	 * When built by SalaryRemoteDaoImpl, none of these lists is null; all three may be empty
+	 * (such a month is still kept).
 	 */
 	private List<Bonus> bonusList;//劳务津贴
 	private List<UnitySalary> unitySalaryList;//统发工资

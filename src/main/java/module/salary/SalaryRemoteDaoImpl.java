@@ -132,12 +132,9 @@ public class SalaryRemoteDaoImpl extends BaseRemoteDaoImpl implements
 				}  
 				salary.setSchoolSalaryList(schoolSalaryList);
 				
-				// Records with all three lists empty are dropped, so a page can hold fewer rows
-				// than the server sent. If 12 are returned and 2 dropped, 10 remain, and the list
-				// screen, seeing fewer than pageSize, stops loading more.
-				if (salary.getSchoolSalaryList().size()>0 ||salary.getBonusList().size()>0 || salary.getUnitySalaryList().size()>0) {
-					list.add(salary);
-				}
+				// Every record is kept, even with all three lists empty (the adapter shows such a
+				// month with no children), so a full page stays full and paging goes on.
+				list.add(salary);
 			} 
 		}
 		return list;

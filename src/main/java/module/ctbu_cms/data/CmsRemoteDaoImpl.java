@@ -136,6 +136,7 @@ public class CmsRemoteDaoImpl extends BaseRemoteDaoImpl implements ICmsDao {
                 }
             }
         }
+        cms.setAttachmentList(attList);
 
         return cms;
     }

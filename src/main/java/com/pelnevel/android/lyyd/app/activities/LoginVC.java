@@ -365,6 +365,7 @@ public class LoginVC extends BaseJVC {
 					// 封装用户登录信息
 					MyApplication.user = (UserInfo) msg.obj;
 					MyApplication.IS_REGISTER = true;
+					addLoginLog();
 					SessionManager.newInstance().loginMode(
 							!TextUtils.isEmpty(MyApplication.user.getSk()) ? 1
 									: 0);
