@@ -71,7 +71,7 @@ public class CardListVC extends Activity {
 
 	/**
 	 * Guards against overlapping pull refreshes: 1 while a request chain runs. It returns to 0
-	 * only when the card-status message is handled.
+	 * when the card-status message is handled, or when a request fails (message 1000).
 	 */
 	private int tag = 0;
 
@@ -250,9 +250,12 @@ public class CardListVC extends Activity {
 	                getCardDetail();
                		break;
                 // Shows the error placeholder only when no list has ever been shown, so rows
-                // already loaded stay visible. msg.obj, if present, is shown as a toast. Execution
-                // falls through to default, which only breaks.
+                // already loaded stay visible. msg.obj, if present, is shown as a toast. The failed
+                // chain ends here: tag is cleared and the pull header closed, so the user can pull
+                // again. Execution falls through to default, which only breaks.
                 case 1000: // 服务异常
+                	tag = 0;
+                	mPullListView.onPullDownRefreshComplete();
 	                if (adapter == null) {
 	                	mPullListView.setVisibility(View.GONE);
 	            		((ImageView)findViewById(R.id.none_image)).setBackgroundResource(R.drawable.service_error);

@@ -85,10 +85,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mPullLoadEnabled = pullLoadEnabled;
 	}
 
-	public boolean isPullLoadEnabled() {
-		return mPullLoadEnabled;
-	}
-
 	/**
 	 * 下拉刷新完成，隐藏头部。
 	 */

@@ -174,8 +174,10 @@ public class CmsListVC extends Activity {
 						if (tag == 0) {
 							tag = 1;
 							currentPage = 1;
-							// Puts back the loading footer that a short last page removed.
-							listview.addFooterView(mPullListView.getFooterLoadingLayout());
+							// Puts back the loading footer that a short last page removed; a full last page
+							// left it attached, and adding it twice would show it twice.
+							if (listview.getFooterViewsCount() == 0)
+								listview.addFooterView(mPullListView.getFooterLoadingLayout());
 							getOneListTadk();
 						}
 					}
