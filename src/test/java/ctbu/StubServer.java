@@ -8,9 +8,17 @@ import android.os.Looper;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import com.pelnevel.android.lyyd.app.application.MyApplication;
+import com.pelnevel.android.lyyd.app.services.authentication.AuthenticationBLImpl;
+
+import common.core.SessionManager;
 
 /**
  * Runs stubs/server.py on a free port with the test data, points Constants.BASE_URL at it, and
@@ -48,6 +56,15 @@ public class StubServer extends ExternalResource {
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Signs in through the app's AuthenticationBLImpl, keeping the user and session key as LoginVC does. */
+	public static void login(String user) {
+		Map<String, Object> account = new HashMap<String, Object>();
+		account.put("userName", user);
+		account.put("password", "pw");
+		MyApplication.user = new AuthenticationBLImpl(null, RuntimeEnvironment.getApplication()).login(account);
+		SessionManager.newInstance().saveSessionKey(MyApplication.user.getSk());
 	}
 
 	/** Runs the main looper until the condition holds (background requests run on real threads). */

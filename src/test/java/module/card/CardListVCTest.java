@@ -19,13 +19,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.pelnevel.android.app.ctbu.R;
-import com.pelnevel.android.lyyd.app.services.authentication.AuthenticationBLImpl;
 
-import common.core.SessionManager;
 import common.widget.pullreflash.PullToRefreshListView;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -66,14 +62,6 @@ public class CardListVCTest {
 				done.incrementAndGet();
 			});
 		});
-	}
-
-	private static void login(String user) {
-		Map<String, Object> account = new HashMap<String, Object>();
-		account.put("userName", user);
-		account.put("password", "pw");
-		SessionManager.newInstance().saveSessionKey(
-				new AuthenticationBLImpl(null, RuntimeEnvironment.getApplication()).login(account).getSk());
 	}
 
 	private void open(String user) {
@@ -123,7 +111,7 @@ public class CardListVCTest {
 
 	@Test
 	public void showsCardAndPagesThroughRows() {
-		login("s1");
+		StubServer.login("s1");
 		open("s1");
 		assertEquals("数据截止到2026-12-16 23:00", shown(R.id.sync_date_tip_tv));
 		assertEquals(View.VISIBLE, vc.findViewById(R.id.ctbu_card_sync_date_layout).getVisibility());
@@ -147,7 +135,7 @@ public class CardListVCTest {
 
 	@Test
 	public void faultyCardIsRedAndNoRowsShowNoneData() {
-		login("t1");
+		StubServer.login("t1");
 		open("t1");
 		assertEquals("卡状态：异常", shown(R.id.card_status));
 		assertEquals(Color.RED, ((ColorDrawable) vc.findViewById(R.id.card_status).getBackground()).getColor());
@@ -166,7 +154,7 @@ public class CardListVCTest {
 
 	@Test
 	public void aFailedRefreshDoesNotBlockTheNextOne() throws Throwable {
-		login("s1");
+		StubServer.login("s1");
 		open("s1");
 		scrollToEnd();
 		server.stop();
@@ -176,7 +164,7 @@ public class CardListVCTest {
 		assertEquals(vc.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(12, rows());
 		server.start();
-		login("s1");
+		StubServer.login("s1");
 		before = sent.get();
 		pullDown();
 		assertTrue("the second pull sent no request", sent.get() > before);

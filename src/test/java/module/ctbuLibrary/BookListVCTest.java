@@ -16,12 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnevel.android.app.ctbu.R;
-import com.pelnevel.android.lyyd.app.services.authentication.AuthenticationBLImpl;
 
-import common.core.SessionManager;
 import common.widget.pullreflash.PullToRefreshListView;
-
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,8 +40,7 @@ public class BookListVCTest {
 
 	private void open(boolean login) {
 		if (login) {
-			SessionManager.newInstance().saveSessionKey(new AuthenticationBLImpl(null, ctx)
-					.login(Map.<String, Object>of("userName", "s1", "password", "pw")).getSk());
+			StubServer.login("s1");
 		}
 		Intent i = new Intent(ctx, BookListVC.class).putExtra("userName", "s1").putExtra("module_name", "图书馆")
 				.putExtra("dm", "ctbuLibrary");

@@ -16,15 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnevel.android.app.ctbu.R;
-import com.pelnevel.android.lyyd.app.application.MyApplication;
-import com.pelnevel.android.lyyd.app.services.authentication.AuthenticationBLImpl;
 
-import common.core.SessionManager;
 import common.widget.DialogWithScrollView;
 import common.widget.pullreflash.PullToRefreshExpandableListView;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import module.salary.widget.BonusDialog;
 
@@ -47,14 +41,6 @@ public class SalaryListVCTest {
 	private SalaryListVC vc;
 	private PullToRefreshExpandableListView pull;
 	private ExpandableListView list;
-
-	private void login() {
-		Map<String, Object> account = new HashMap<>();
-		account.put("userName", "t1");
-		account.put("password", "pw");
-		MyApplication.user = new AuthenticationBLImpl(null, RuntimeEnvironment.getApplication()).login(account);
-		SessionManager.newInstance().saveSessionKey(MyApplication.user.getSk());
-	}
 
 	private void open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SalaryListVC.class)
@@ -99,7 +85,7 @@ public class SalaryListVCTest {
 
 	@Test
 	public void monthsShowAsGroupsAndRowsOpenTheirDetails() {
-		login();
+		StubServer.login("t1");
 		open();
 		waitFor(() -> groups() > 0);
 		View month = row(0);
@@ -138,7 +124,7 @@ public class SalaryListVCTest {
 
 	@Test
 	public void emptyMonthIsKeptSoPagingGoesOnUntilAShortPage() {
-		login();
+		StubServer.login("t1");
 		open();
 		waitFor(() -> groups() > 0);
 		assertEquals(12, groups()); // 2026-11 has no lists yet still counts: page 1 is full
@@ -162,7 +148,7 @@ public class SalaryListVCTest {
 
 	@Test
 	public void stoppedServerShowsToastAndServiceErrorLayout() {
-		login();
+		StubServer.login("t1");
 		server.stop();
 		open();
 		waitFor(() -> vc.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));

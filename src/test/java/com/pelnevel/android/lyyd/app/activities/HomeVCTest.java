@@ -6,14 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.pelnevel.android.app.ctbu.R;
-import com.pelnevel.android.lyyd.app.application.MyApplication;
-import com.pelnevel.android.lyyd.app.services.authentication.AuthenticationBLImpl;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,10 +23,7 @@ public class HomeVCTest {
 
 	@Test
 	public void tapOpensTheModuleWithUserAndModule() {
-		Map<String, Object> account = new HashMap<String, Object>();
-		account.put("userName", "s1");
-		account.put("password", "pw");
-		MyApplication.user = new AuthenticationBLImpl(null, RuntimeEnvironment.getApplication()).login(account);
+		StubServer.login("s1");
 		HomeVC home = Robolectric.buildActivity(HomeVC.class).setup().get();
 		GridView grid = home.findViewById(R.id.home_grid);
 		assertEquals(4, grid.getCount());
