@@ -117,17 +117,8 @@ public class BaseRemoteDaoImpl {
 		if (sessionKey != null) {
 			appendPair(body, "sessionKey", sessionKey);
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = postForm(url, body.toString());
 		try {
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type",
-					"application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new Exception("HTTP " + conn.getResponseCode() + ": " + url);
 			}
@@ -145,7 +136,23 @@ public class BaseRemoteDaoImpl {
 		}
 	}
 
-	private static void appendPair(StringBuilder body, String key, Object value)
+	/** 打开连接并以 UTF-8 表单 POST 正文（下载附件也用它） **/
+	public static HttpURLConnection postForm(String url, String body) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(TIMEOUT);
+		conn.setReadTimeout(TIMEOUT);
+		conn.setRequestMethod("POST");
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type",
+				"application/x-www-form-urlencoded; charset=UTF-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(body.getBytes("UTF-8"));
+		out.close();
+		return conn;
+	}
+
+	/** 向表单正文追加 key=value（null 值为空串） **/
+	public static void appendPair(StringBuilder body, String key, Object value)
 			throws Exception {
 		if (body.length() > 0) {
 			body.append('&');

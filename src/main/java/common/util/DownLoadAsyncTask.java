@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 
+import common.core.BaseRemoteDaoImpl;
 import common.core.Constants;
 
 import java.io.ByteArrayOutputStream;
@@ -13,8 +14,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -26,8 +25,6 @@ import org.json.JSONObject;
  * 成功向 handler 发送 889（obj 为 Bundle：filePath、fileUrl），失败发送 1000（obj 为原因）。
  */
 public class DownLoadAsyncTask extends AsyncTask<Object, Integer, Object> {
-
-	private static final int TIMEOUT = 15000;
 
 	private Context context;
 	private String module;
@@ -52,27 +49,12 @@ public class DownLoadAsyncTask extends AsyncTask<Object, Integer, Object> {
 			StringBuilder body = new StringBuilder();
 			String fileUrl = null;
 			for (NameValuePair pair : pairs) {
-				if (body.length() > 0) {
-					body.append('&');
-				}
-				String value = pair.getValue() == null ? "" : pair.getValue();
-				body.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(value, "UTF-8"));
+				BaseRemoteDaoImpl.appendPair(body, pair.getName(), pair.getValue());
 				if ("url".equals(pair.getName())) {
 					fileUrl = pair.getValue();
 				}
 			}
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(TIMEOUT);
-			conn.setReadTimeout(TIMEOUT);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type",
-					"application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes("UTF-8"));
-			out.close();
-
+			conn = BaseRemoteDaoImpl.postForm(url, body.toString());
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
 				return "下载失败：" + serverMsg(conn.getErrorStream(), "HTTP " + code);
