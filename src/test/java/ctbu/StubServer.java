@@ -44,6 +44,11 @@ public class StubServer extends ExternalResource {
 		common.core.Constants.BASE_URL = "http://127.0.0.1:" + port.trim();
 	}
 
+	/** Starts the server again after stop(), on a new port. */
+	public void start() throws Throwable {
+		before();
+	}
+
 	@Override
 	protected void after() {
 		stop();

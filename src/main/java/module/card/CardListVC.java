@@ -71,7 +71,7 @@ public class CardListVC extends Activity {
 
 	/**
 	 * Guards against overlapping pull refreshes: 1 while a request chain runs. It returns to 0
-	 * when the card-status message is handled, or when a request fails (message 1000).
+	 * when the card-status message is handled, or when the detail request gives no result.
 	 */
 	private int tag = 0;
 
@@ -223,6 +223,12 @@ public class CardListVC extends Activity {
 	                	// Status is fetched only after a non-null detail result, and its message
 	                	// is what clears tag.
 	                	getCardStatus();
+				   	} else {
+				   		// No result: the chain ends here, and a failed later page is asked again.
+				   		if (currentPage > 1) currentPage--;
+				   		tag = 0;
+				   		mPullListView.onPullDownRefreshComplete();
+				   		mPullListView.onPullUpRefreshComplete();
 				   	}
                 	closeDialog();
                     break;
@@ -235,6 +241,8 @@ public class CardListVC extends Activity {
 	                   	// on null here.
 	                   	if(s.getZt().equals("异常")){
 	                   		card_status.setBackgroundColor(Color.RED);
+	                   	}else{
+	                   		card_status.setBackgroundColor(Color.TRANSPARENT);
 	                   	}
 	               	}
                 	closeDialog();
@@ -250,12 +258,9 @@ public class CardListVC extends Activity {
 	                getCardDetail();
                		break;
                 // Shows the error placeholder only when no list has ever been shown, so rows
-                // already loaded stay visible. msg.obj, if present, is shown as a toast. The failed
-                // chain ends here: tag is cleared and the pull header closed, so the user can pull
-                // again. Execution falls through to default, which only breaks.
+                // already loaded stay visible. msg.obj, if present, is shown as a toast. Execution
+                // falls through to default, which only breaks.
                 case 1000: // 服务异常
-                	tag = 0;
-                	mPullListView.onPullDownRefreshComplete();
 	                if (adapter == null) {
 	                	mPullListView.setVisibility(View.GONE);
 	            		((ImageView)findViewById(R.id.none_image)).setBackgroundResource(R.drawable.service_error);

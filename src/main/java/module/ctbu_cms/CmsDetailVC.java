@@ -364,16 +364,16 @@ public class CmsDetailVC extends BaseVC {
 
 	/**
 	 * Every call rebuilds the same URL, which identifies the article by xlh and owner plus device
-	 * fields.
+	 * fields. Each value is URL-encoded.
 	 */
 	private String getCallBackUrl() {
 		String url = common.core.Constants.BASE_URL
 				+ "/mobileapi/public/gnnu_news/getWeChatSharePage.do?"
-				+ "xlh=" + xlh + "&owner=" + owner + "&" + "model="
-				+ PhoneStateUtil.getPhoneModel() + "&version="
-				+ PhoneStateUtil.getAppVersion() + "&" + "equipmentSystem="
-				+ PhoneStateUtil.getOsVersion() + "&imei=" + PhoneStateUtil.IMEI
-				+ "&ip=" + PhoneStateUtil.getLocalIpAddress() + "&"
+				+ "xlh=" + Uri.encode(xlh) + "&owner=" + Uri.encode(owner) + "&" + "model="
+				+ Uri.encode(PhoneStateUtil.getPhoneModel()) + "&version="
+				+ Uri.encode(PhoneStateUtil.getAppVersion()) + "&" + "equipmentSystem="
+				+ Uri.encode(PhoneStateUtil.getOsVersion()) + "&imei=" + Uri.encode(PhoneStateUtil.IMEI)
+				+ "&ip=" + Uri.encode(PhoneStateUtil.getLocalIpAddress()) + "&"
 				+ "sblx=android";
 		return url;
 	}

@@ -37,15 +37,8 @@ import ctbu.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardListVCTest {
-	/** The stub server, startable again after stop(). */
-	static class Server extends StubServer {
-		void start() throws Throwable {
-			before();
-		}
-	}
-
 	@Rule
-	public Server server = new Server();
+	public StubServer server = new StubServer();
 
 	/** Requests sent (each AsyncTask is one) and finished. */
 	private final AtomicInteger sent = new AtomicInteger(), done = new AtomicInteger();
@@ -153,21 +146,28 @@ public class CardListVCTest {
 	}
 
 	@Test
-	public void aFailedRefreshDoesNotBlockTheNextOne() throws Throwable {
+	public void aFailedLoadDoesNotBlockTheNextOne() throws Throwable {
 		StubServer.login("s1");
 		open("s1");
-		scrollToEnd();
 		server.stop();
-		int before = sent.get();
-		pullDown(); // fails: rows already shown stay
-		assertTrue(sent.get() > before);
+		scrollToEnd(); // fails: rows already shown stay
 		assertEquals(vc.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(10, rows());
+		int before = sent.get();
+		pullDown(); // fails too
+		assertTrue("the pull after a failed scroll sent no request", sent.get() > before);
+		assertEquals(10, rows());
+		server.start();
+		StubServer.login("s1");
+		scrollToEnd(); // page 2 is asked again
 		assertEquals(12, rows());
+		server.stop();
+		pullDown();
 		server.start();
 		StubServer.login("s1");
 		before = sent.get();
 		pullDown();
-		assertTrue("the second pull sent no request", sent.get() > before);
+		assertTrue("the pull after a failed pull sent no request", sent.get() > before);
 		assertEquals(10, rows());
 	}
 }

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ctbu.StubServer;
 
@@ -75,8 +76,14 @@ public class CmsTest {
 		return shadowOf(d).getCreatedFromResId();
 	}
 
+	private void scrollToEnd() {
+		lv.setSelection(lv.getCount() - 2); // the last row (the footer itself is not selectable)
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		pull.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	@Test
-	public void listShowsPagesAndOpensTheTappedArticle() {
+	public void listShowsPagesAndOpensTheTappedArticle() throws Throwable {
 		openList();
 		assertEquals(10, rows());
 		TextView title = lv.getChildAt(0).findViewById(R.id.title_text);
@@ -90,9 +97,15 @@ public class CmsTest {
 		assertEquals(CmsDetailVC.class.getName(), next.getComponent().getClassName());
 		assertEquals("n1", next.getStringExtra("xlh"));
 
-		lv.setSelection(lv.getCount() - 2); // the last row (the footer itself is not selectable)
+		// a failed page 2 keeps the rows shown, and the next scroll asks for page 2 again
+		server.stop();
+		scrollToEnd();
+		waitFor(() -> list.getString(R.string.load_error).equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		pull.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertEquals(View.VISIBLE, pull.getVisibility());
+		assertEquals(10, rows());
+		server.start();
+		scrollToEnd();
 		waitFor(() -> rows() == 11);
 		assertEquals("新闻11", ((Cms) lv.getAdapter().getItem(10)).getWbtitle());
 		// a short page ends paging: the loading footer goes

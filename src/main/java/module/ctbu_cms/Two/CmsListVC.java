@@ -132,7 +132,8 @@ public class CmsListVC extends Activity {
 			params.put("pageSize", pageSize + "");
 
 			List<Cms> beans = null;
-			// Any exception leaves beans null, which the handler shows as a service error.
+			// Any exception leaves beans null, which the handler shows as a service error, or for a
+			// later page as no new items.
 			try {
 				beans = service.getCmsListTypeTwo(params);
 			} catch (Exception e) {
@@ -245,6 +246,10 @@ public class CmsListVC extends Activity {
 					} else {
 						mPullListView.setHasMoreData(true);
 					}
+				} else if (currentPage > 1) {
+					// A later page failed: the loaded items stay, and the next scroll asks for it again.
+					currentPage -= 1;
+					mPullListView.onPullUpRefreshComplete();
 				} else {
 					showNoneLayout(mPullListView, mNoneLinearLayout, "serviceError");
 				}

@@ -139,7 +139,9 @@ public class LoginVC extends BaseJVC {
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 				if (actionId == 6) {
-					if (valid()) {
+					// As with the login button, the captcha must match first.
+					if (num_values.getText().toString()
+							.equalsIgnoreCase(num_values_group[num]) && valid()) {
 						loginDialog = new CondimentDialog(context,
 								R.style.dialog, getResources().getString(
 										R.string.logining));
@@ -336,14 +338,15 @@ public class LoginVC extends BaseJVC {
 	}
 
 	/**
-	 * 保存账号密码
+	 * 保存账号；密码只留在内存中，不写入配置
 	 * 
 	 * @param userName
 	 * @param passWord
 	 */
 	public void saveUser(String userName, String passWord) {
 		MyApplication.editor.putString("userName", userName);
-		MyApplication.editor.putString("password", passWord);
+		MyApplication.editor.remove("password");
+		MyApplication.password = passWord;
 		MyApplication.editor.putBoolean("isModifyPwd", false);
 		MyApplication.editor.putBoolean("is_logout", false);
 		MyApplication.editor.commit();

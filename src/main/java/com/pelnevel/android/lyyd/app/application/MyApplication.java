@@ -24,9 +24,11 @@ import java.util.Map;
  */
 public class MyApplication extends Application {
 
-	/** 配置 (userName, password ...) */
+	/** 配置 (userName ...) */
 	public static SharedPreferences sharedPreferences;
 	public static SharedPreferences.Editor editor;
+	/** 当前登录密码，只在内存中，供 getSession 使用 */
+	public static String password = "";
 	/** 用户信息 (xh, zgh, xm, sk) */
 	public static SharedPreferences mUserPreferences;
 	/** 当前登录用户 */
@@ -60,7 +62,7 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * 获取会话：asks the server for a session key with the saved account, off the main thread,
+	 * 获取会话：asks the server for a session key with the signed-in account, off the main thread,
 	 * and saves it in SessionManager.
 	 */
 	public static void getSession(final Context context) {
@@ -71,7 +73,7 @@ public class MyApplication extends Application {
 				dao.setActionName("getSession");
 				Map<String, Object> params = new HashMap<String, Object>();
 				params.put("userName", sharedPreferences.getString("userName", ""));
-				params.put("password", sharedPreferences.getString("password", ""));
+				params.put("password", password);
 				try {
 					Map<String, Object> map = dao.getObject(params);
 					if (map != null && map.get("sk") != null) {

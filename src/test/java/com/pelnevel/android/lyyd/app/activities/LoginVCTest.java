@@ -2,6 +2,7 @@ package com.pelnevel.android.lyyd.app.activities;
 
 import static ctbu.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ public class LoginVCTest {
 		assertEquals("s1", MyApplication.user.getXh());
 		assertTrue(SessionManager.newInstance().getSessionKey().length() > 0);
 		assertTrue(Files.readString(server.loginLog.toPath()).contains("\"yhm\": \"s1\""));
+		assertFalse("the password is not kept on the device", MyApplication.sharedPreferences.contains("password"));
 		// the account is filled in at the next start
 		LoginVC again = Robolectric.buildActivity(LoginVC.class).setup().get();
 		assertEquals("s1", ((EditText) again.findViewById(R.id.edUserName)).getText().toString());
