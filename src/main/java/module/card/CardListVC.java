@@ -106,7 +106,7 @@ public class CardListVC extends Activity {
        mPullListView.setPullLoadEnabled(false);
        mPullListView.setScrollLoadEnabled(true);
        card_listview = mPullListView.getRefreshableView();
-       card_listview.setCacheColorHint(0);
+       card_listview.setCacheColorHint(Color.TRANSPARENT);
        card_listview.setDividerHeight(0);
        balance = (TextView) findViewById(R.id.balance);
        card_status = (TextView) findViewById(R.id.card_status);

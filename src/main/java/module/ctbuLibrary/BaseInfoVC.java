@@ -86,9 +86,9 @@ public class BaseInfoVC extends BaseVC
 		@Override
 		protected void onPostExecute(BaseInfo result)
 		{
-			// The result is routed through the handler as what 2. A null result, which BookBLImpl
+			// The result is routed through the handler as REQUEST_GET_BASEINFO_ID. A null result, which BookBLImpl
 			// returns when the call throws, ends in the no-data toast.
-			Message msg = handler.obtainMessage(2, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_BASEINFO_ID, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
@@ -100,7 +100,7 @@ public class BaseInfoVC extends BaseVC
 		{
 			switch (msg.what)
 			{
-				case 2:
+				case Constants.REQUEST_GET_BASEINFO_ID:
 					if (msg.obj != null)
 					{
 						BaseInfo list = (BaseInfo) msg.obj;

@@ -18,8 +18,8 @@ public class BookBLImpl extends BaseBLImpl implements IBookBL
 
 	public BookBLImpl(Handler handler, Context context)
 	{
-		daoImpl = new BookRemoteDaoImpl(handler, context, "mobileapi", "protect",
-				"ctbuLibrary");
+		daoImpl = new BookRemoteDaoImpl(handler, context, Constants.MODULE_NORMAL, Constants.BASE_PATH,
+				Constants.MODULE_ID);
 		// The same DAO is also stored in the inherited remoteDao field.
 		remoteDao = daoImpl;
 	}

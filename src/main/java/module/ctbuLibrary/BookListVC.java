@@ -2,6 +2,7 @@ package module.ctbuLibrary;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -156,7 +157,7 @@ public class BookListVC extends BaseVC {
 
 			this.scenery_listview[i] = this.mPullListView[i].getRefreshableView();
 			this.scenery_listview[i].setDividerHeight(0);
-			this.scenery_listview[i].setCacheColorHint(0);
+			this.scenery_listview[i].setCacheColorHint(Color.TRANSPARENT);
 
 			this.vessel.add(this.views[i]);
 		}
@@ -334,7 +335,7 @@ public class BookListVC extends BaseVC {
 		protected void onPostExecute(List<BookInfo> result) {
 			// Message codes used by the handler: 0 borrowed list, 1 returned list, 3 sync time,
 			// 1000 error.
-			Message msg = handler.obtainMessage(0, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_BOOKINFO_LIST_ID, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
@@ -353,7 +354,7 @@ public class BookListVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(List<BackBook> result) {
-			Message msg = handler.obtainMessage(1, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_HISTROY_ID, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
@@ -369,7 +370,7 @@ public class BookListVC extends BaseVC {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case Constants.REQUEST_GET_BOOKINFO_LIST_ID:
 				if (msg.obj != null) {
 					// A null result leaves the old rows in place, even on a refresh.
 					if (currentPages[0] == 1) {// 刷新，清空列表
@@ -410,7 +411,7 @@ public class BookListVC extends BaseVC {
 				// pages.
 				closeDialog();
 				break;
-			case 1:
+			case Constants.REQUEST_GET_HISTROY_ID:
 				if (msg.obj != null) {
 					if (currentPages[1] == 1) {
 						if (null != hs) {
@@ -444,7 +445,7 @@ public class BookListVC extends BaseVC {
 				setLastUpdateTime(1);
 				closeDialog();
 				break;
-			case 3:
+			case Constants.REQUEST_GET_SYNC_TIME_ID:
 				// Casting null is legal, so the null check after the cast still covers a failed
 				// request.
 				SynTime tbsj = (SynTime) msg.obj;
@@ -597,7 +598,7 @@ public class BookListVC extends BaseVC {
 
 		@Override
 		protected void onPostExecute(SynTime result) {
-			Message msg = handler.obtainMessage(3, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_SYNC_TIME_ID, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}

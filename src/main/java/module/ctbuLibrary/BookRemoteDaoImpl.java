@@ -28,10 +28,10 @@ public class BookRemoteDaoImpl extends BaseRemoteDaoImpl implements IBookDao {
 
 	@Override
 	public List<BookInfo> getBookInfoList(Map<String, Object> param) throws Exception{
-		// Set on every call because getSynTime switches the shared superclass field to "synTime".
+		// Set on every call because getSynTime switches the shared superclass field to GET_SYNC_TIMEMODULE_ID.
 		// Each method must set both moduleId and the action name before it requests.
-		super.moduleId = "ctbuLibrary";
-		setActionName("getNotReturnedBooksList");
+		super.moduleId = Constants.MODULE_ID;
+		setActionName(Constants.ACTION_GET_BOOK_LIST);
 		List<Map<String, Object>> dataList = getList(param);
 		if (dataList != null) {
 			List<BookInfo> info = new ArrayList<BookInfo>();
@@ -54,8 +54,8 @@ public class BookRemoteDaoImpl extends BaseRemoteDaoImpl implements IBookDao {
 
 	@Override
 	public BaseInfo getUserInfo(Map<String, Object> param) throws Exception{
-		super.moduleId = "ctbuLibrary";
-		setActionName("getPersonalInformation");
+		super.moduleId = Constants.MODULE_ID;
+		setActionName(Constants.ACTION_GET_USER_INFO);
 		// A single record, not a list. A null response leaves the result null.
 		Map<String, Object> dataList = getObject(param);
 		BaseInfo b = null;
@@ -74,8 +74,8 @@ public class BookRemoteDaoImpl extends BaseRemoteDaoImpl implements IBookDao {
 
 	@Override
 	public List<BackBook> getHistoryList(Map<String, Object> param) throws Exception{
-		super.moduleId = "ctbuLibrary";
-		setActionName("getReturnedBooksList");
+		super.moduleId = Constants.MODULE_ID;
+		setActionName(Constants.ACTION_GET_HISTORY_LIST);
 		List<Map<String, Object>> dataList = getList(param);
 		if (dataList != null) {
 			List<BackBook> info = new ArrayList<BackBook>();
@@ -96,9 +96,9 @@ public class BookRemoteDaoImpl extends BaseRemoteDaoImpl implements IBookDao {
 
 	@Override
 	public SynTime getSynTime(Map<String, Object> param) throws Exception{
-		// Sync time is requested under its own module id, not "ctbuLibrary".
-		super.moduleId = "synTime";
-		setActionName("getSynTime");
+		// Sync time is requested under its own module id, not MODULE_ID.
+		super.moduleId = Constants.GET_SYNC_TIMEMODULE_ID;
+		setActionName(Constants.ACTION_GET_SYN_TIME);
 		
 		Map<String, Object> t = getObject(param);
 		SynTime st = null;

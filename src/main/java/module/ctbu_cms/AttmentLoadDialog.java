@@ -79,9 +79,9 @@ public class AttmentLoadDialog extends Dialog {
 		// Builds BASE_URL + "/mobileapi/public/ctbu_cms/download.do?"; parameters travel
 		// separately in getParams.
 		url.append(common.core.Constants.BASE_URL).append("/")
-				.append("mobileapi").append("/")
-				.append("public").append("/")
-				.append("ctbu_cms").append("/").append("download").append(".do?");
+				.append(Constants.MODULE_NORMAL).append("/")
+				.append(Constants.BASE_PATH).append("/")
+				.append(Constants.MODULE_ID).append("/").append(Constants.ACTION_LOADDOWM_ATTMENT).append(".do?");
 		return url.toString();
 	}
 

@@ -65,7 +65,7 @@ public class SalaryListVC extends BaseVC {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case Constants.REQUEST_GET_SALARY_LIST_ID:
 				//根据返回的集合对象的数据状态，如果数据为空即非首次加载且第一页重新加载，则集合清空重新加数据；若不为空则追加新数据
 				if (msg.obj != null ) {
 					// Page 1 replaces the loaded rows, as after a pull-down. Any later page is
@@ -166,7 +166,7 @@ public class SalaryListVC extends BaseVC {
 		salaryExpandableListView.setBackgroundColor(Color.WHITE);
 		
 		salaryExpandableListView.setGroupIndicator(null);
-		salaryExpandableListView.setCacheColorHint(0);
+		salaryExpandableListView.setCacheColorHint(Color.TRANSPARENT);
 		salaryExpandableListView.setChildDivider(new ColorDrawable(Color.WHITE));
 		
 		none_content = (LinearLayout) findViewById(R.id.none_content);
@@ -242,7 +242,7 @@ public class SalaryListVC extends BaseVC {
 		protected void onPostExecute(List<Salary> result) {
 			// The result, null included, goes through message 1 so one handler path updates the
 			// list.
-			Message msg = handler.obtainMessage(1,
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_SALARY_LIST_ID,
 					result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);

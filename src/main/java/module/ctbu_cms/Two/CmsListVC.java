@@ -2,6 +2,7 @@ package module.ctbu_cms.Two;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -106,8 +107,8 @@ public class CmsListVC extends Activity {
 		mPullListView.setPullLoadEnabled(false);
 		mPullListView.setScrollLoadEnabled(true);
 		listview = mPullListView.getRefreshableView();
-		// A 0 cache color hint keeps the list background transparent while scrolling.
-		listview.setCacheColorHint(0);
+		// A transparent cache color hint keeps the list background transparent while scrolling.
+		listview.setCacheColorHint(Color.TRANSPARENT);
 		listview.setDivider(null);
 
 	}
@@ -147,7 +148,7 @@ public class CmsListVC extends Activity {
 		protected void onPostExecute(List<Cms> result) {
 			// The page is read from currentPage when the message is handled, not when the request
 			// was built.
-			Message msg = handler.obtainMessage(1, result);
+			Message msg = handler.obtainMessage(Constants.REQUEST_GET_CMS_TYPE_TWO, result);
 			handler.sendMessage(msg);
 			super.onPostExecute(result);
 		}
@@ -201,7 +202,7 @@ public class CmsListVC extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1: {
+			case Constants.REQUEST_GET_CMS_TYPE_TWO: {
 				closeDialog();
 				if (msg.obj != null) {
 					// Page 1 replaces the list; later pages append to it.

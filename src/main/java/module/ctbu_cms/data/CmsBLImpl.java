@@ -8,6 +8,7 @@ import common.core.BaseBLImpl;
 import java.util.List;
 import java.util.Map;
 
+import module.ctbu_cms.Constants;
 import module.ctbu_cms.entity.Cms;
 
 /**
@@ -18,8 +19,7 @@ public class CmsBLImpl extends BaseBLImpl implements ICmsBL {
     private CmsRemoteDaoImpl daoImpl;
 
     public CmsBLImpl(Handler handler, Context context) {
-        // The three strings go to moduleName, basePath and moduleId, in that order.
-        daoImpl = new CmsRemoteDaoImpl(handler, context, "mobileapi", "public", "ctbu_cms");
+        daoImpl = new CmsRemoteDaoImpl(handler, context, Constants.MODULE_NORMAL, Constants.BASE_PATH, Constants.MODULE_ID);
         remoteDao = daoImpl;
     }
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import module.ctbu_cms.Constants;
 import module.ctbu_cms.entity.Attachment;
 import module.ctbu_cms.entity.Cms;
 
@@ -35,7 +36,7 @@ public class CmsRemoteDaoImpl extends BaseRemoteDaoImpl implements ICmsDao {
     public List<Cms> getCmsListTypeOne(Map<String, Object> params) throws Exception {
         // One DAO instance serves all three calls, so each method sets its own action before
         // fetching.
-        setActionName("getListByTypeOne");
+        setActionName(Constants.ACTION_GET_CMS_TYPE_LIST_ONE);
         List<Map<String, Object>> list = getList(params);
         if (list != null) {
             // An empty server list gives an empty list, not null. Only a null fetch returns null.
@@ -51,7 +52,7 @@ public class CmsRemoteDaoImpl extends BaseRemoteDaoImpl implements ICmsDao {
 
     @Override
     public List<Cms> getCmsListTypeTwo(Map<String, Object> params) throws Exception {
-        setActionName("getListByTypeTwo");
+        setActionName(Constants.ACTION_GET_CMS_TYPE_LIST_TWO);
         List<Map<String, Object>> list = getList(params);
         if (list != null) {
             List<Cms> newsList = new ArrayList<>();
@@ -66,7 +67,7 @@ public class CmsRemoteDaoImpl extends BaseRemoteDaoImpl implements ICmsDao {
 
     @Override
     public Cms getCmsDetail(Map<String, Object> params) throws Exception {
-        setActionName("getDetail");
+        setActionName(Constants.ACTION_GET_CMS_DETAIL);
         // Detail reads a single map through getObject. A null map returns null rather than an
         // empty Cms.
         Map<String, Object> map = getObject(params);
