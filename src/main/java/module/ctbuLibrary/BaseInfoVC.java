@@ -79,8 +79,7 @@ public class BaseInfoVC extends BaseVC
 			BookBLImpl service = new BookBLImpl(handler, context);
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("userName", userName);
-			BaseInfo list = service.getUserInfo(params);
-			return list;
+			return service.getUserInfo(params);
 		}
 
 		@Override
@@ -103,8 +102,7 @@ public class BaseInfoVC extends BaseVC
 				case Constants.REQUEST_GET_BASEINFO_ID:
 					if (msg.obj != null)
 					{
-						BaseInfo list = (BaseInfo) msg.obj;
-						initData(list);
+						initData((BaseInfo) msg.obj);
 					}
 					else
 					{

@@ -84,10 +84,10 @@ public class BookAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final BookInfo news = dataList.get(position);
-		holder.book.setText(news.getSjm());
-		holder.des.setText("索书号:" + news.getSyh());
-		holder.time.setText(news.getJssj());
+		final BookInfo book = dataList.get(position);
+		holder.book.setText(book.getSjm());
+		holder.des.setText("索书号:" + book.getSyh());
+		holder.time.setText(book.getJssj());
 		// The listener is replaced on every bind. A recycled view would otherwise open the details
 		// of the book it showed before.
 		convertView.setOnClickListener(new View.OnClickListener()
@@ -100,27 +100,27 @@ public class BookAdapter extends BaseAdapter
 				GeneralInfoBean bean1 = new GeneralInfoBean();
 				bean1 = new GeneralInfoBean();
 				bean1.key = "索书号";
-				bean1.value = Html.fromHtml(news.getSyh());
+				bean1.value = Html.fromHtml(book.getSyh());
 				beans.add(bean1);
 
 				bean1 = new GeneralInfoBean();
 				bean1.key = "书名";
-				bean1.value = Html.fromHtml(news.getSjm());
+				bean1.value = Html.fromHtml(book.getSjm());
 				beans.add(bean1);
 
 				bean1 = new GeneralInfoBean();
 				bean1.key = "作者";
-				bean1.value = Html.fromHtml(news.getZz());
+				bean1.value = Html.fromHtml(book.getZz());
 				beans.add(bean1);
 
 				bean1 = new GeneralInfoBean();
 				bean1.key = "出版社";
-				bean1.value = Html.fromHtml(news.getCbs());
+				bean1.value = Html.fromHtml(book.getCbs());
 				beans.add(bean1);
 
 				bean1 = new GeneralInfoBean();
 				bean1.key = "借书时间";
-				bean1.value = Html.fromHtml(news.getJssj());
+				bean1.value = Html.fromHtml(book.getJssj());
 				beans.add(bean1);
 				DialogWithScrollView dialog = new DialogWithScrollView(context, R.style.dialog, beans);
 				dialog.show();

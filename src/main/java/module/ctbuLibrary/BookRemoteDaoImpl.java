@@ -18,12 +18,12 @@ public class BookRemoteDaoImpl extends BaseRemoteDaoImpl implements IBookDao {
 	String basePath;
 	String moduleId;
 	String actionName;
-	public BookRemoteDaoImpl(Handler remoteHandler, Context context, String actionParam, String path, String dataType) {
-		super(remoteHandler, context, actionParam, path, dataType);
-		basePath = path;
+	public BookRemoteDaoImpl(Handler handler, Context context, String moduleName, String basePath, String moduleId) {
+		super(handler, context, moduleName, basePath, moduleId);
+		this.basePath = basePath;
 		// This moduleId is this class's own field. The request methods below write super.moduleId
 		// instead.
-		moduleId = dataType;
+		this.moduleId = moduleId;
 	}
 
 	@Override
@@ -57,17 +57,17 @@ public class BookRemoteDaoImpl extends BaseRemoteDaoImpl implements IBookDao {
 		super.moduleId = Constants.MODULE_ID;
 		setActionName(Constants.ACTION_GET_USER_INFO);
 		// A single record, not a list. A null response leaves the result null.
-		Map<String, Object> dataList = getObject(param);
+		Map<String, Object> obj = getObject(param);
 		BaseInfo b = null;
-		if (dataList != null) {
+		if (obj != null) {
 			b = new BaseInfo();
-			b.setZjqk(dataList.get("zjqk") == null ? "":dataList.get("zjqk").toString());
-			b.setCqwhsk(dataList.get("cqwhsk") == null ? "":dataList.get("cqwhsk").toString());
-			b.setJszh(dataList.get("jszh") == null ? "":dataList.get("jszh").toString());
-			b.setQpk(dataList.get("qpk") == null ? "":dataList.get("qpk").toString());
-			b.setQfk(dataList.get("qfk") == null ? "":dataList.get("qfk").toString());
-			b.setKjsl(dataList.get("kjsl") == null ? "":dataList.get("kjsl").toString());
-			b.setDzlx(dataList.get("dzlx") == null ? "":dataList.get("dzlx").toString());
+			b.setZjqk(obj.get("zjqk") == null ? "":obj.get("zjqk").toString());
+			b.setCqwhsk(obj.get("cqwhsk") == null ? "":obj.get("cqwhsk").toString());
+			b.setJszh(obj.get("jszh") == null ? "":obj.get("jszh").toString());
+			b.setQpk(obj.get("qpk") == null ? "":obj.get("qpk").toString());
+			b.setQfk(obj.get("qfk") == null ? "":obj.get("qfk").toString());
+			b.setKjsl(obj.get("kjsl") == null ? "":obj.get("kjsl").toString());
+			b.setDzlx(obj.get("dzlx") == null ? "":obj.get("dzlx").toString());
 		}
 		return b;
 	}

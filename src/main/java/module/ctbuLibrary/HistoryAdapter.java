@@ -76,10 +76,10 @@ public class HistoryAdapter extends BaseAdapter {
 		}
 
 		// Declared final so the click listener below can capture this row's book.
-		final BackBook news = dataList.get(position);
-		holder.book.setText(news.getSjm());
+		final BackBook book = dataList.get(position);
+		holder.book.setText(book.getSjm());
 
-		holder.time.setText("借书时间:" + news.getJssj());
+		holder.time.setText("借书时间:" + book.getJssj());
 
 		// The listener is reset on every call; otherwise a recycled view would open the book it
 		// showed before.
@@ -90,27 +90,27 @@ public class HistoryAdapter extends BaseAdapter {
 				GeneralInfoBean info = null;
 				info = new GeneralInfoBean();
 				info.key = "索书号";
-				info.value = Html.fromHtml(news.getSyh());
+				info.value = Html.fromHtml(book.getSyh());
 				beans.add(info);
 				info = new GeneralInfoBean();
 				info.key = "书名";
-				info.value = Html.fromHtml(news.getSjm());
+				info.value = Html.fromHtml(book.getSjm());
 				beans.add(info);
 				info = new GeneralInfoBean();
 				info.key = "作者";
-				info.value = Html.fromHtml(news.getZz());
+				info.value = Html.fromHtml(book.getZz());
 				beans.add(info);
 				info = new GeneralInfoBean();
 				info.key = "出版社";
-				info.value = Html.fromHtml(news.getCbs());
+				info.value = Html.fromHtml(book.getCbs());
 				beans.add(info);
 				info = new GeneralInfoBean();
 				info.key = "借书时间";
-				info.value = Html.fromHtml(news.getJssj());
+				info.value = Html.fromHtml(book.getJssj());
 				beans.add(info);
 				info = new GeneralInfoBean();
 				info.key = "还书时间";
-				info.value = Html.fromHtml(news.getHssj());
+				info.value = Html.fromHtml(book.getHssj());
 				beans.add(info);
 				
 				DialogWithScrollView dialog = new DialogWithScrollView(

@@ -222,9 +222,9 @@ public class CmsDetailVC extends BaseVC {
 
 			// 创建下划线
 			View line = new View(context);
-			LinearLayout.LayoutParams P = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 2);
-			P.setMargins(4, 6, 4, 6);
-			line.setLayoutParams(P);
+			LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 2);
+			lineParams.setMargins(4, 6, 4, 6);
+			line.setLayoutParams(lineParams);
 			line.setBackgroundColor(Color.parseColor("#cccccc"));
 			fj_list.addView(line);
 		}

@@ -107,9 +107,9 @@ public class SalaryRemoteDaoImpl extends BaseRemoteDaoImpl implements
 				List<SchoolSalary> schoolSalaryList = new ArrayList<SchoolSalary>();
 				// School salary entries come from the xngz array, under the same rules as the
 				// other two lists.
-				JSONArray salarySalaryArrayJson = object.get("xngz") instanceof JSONArray ? (JSONArray) object.get("xngz") : null; 
-				if (salarySalaryArrayJson != null) {
-					  List<Map<String, Object>> schoolSalaryMapList = JsonUtil.jsonArray2List(salarySalaryArrayJson);
+				JSONArray schoolSalaryArrayJson = object.get("xngz") instanceof JSONArray ? (JSONArray) object.get("xngz") : null; 
+				if (schoolSalaryArrayJson != null) {
+					  List<Map<String, Object>> schoolSalaryMapList = JsonUtil.jsonArray2List(schoolSalaryArrayJson);
 					   for(Map<String, Object> schoolSalaryMap:schoolSalaryMapList){
 						   SchoolSalary schoolSalary = new SchoolSalary();
 						   schoolSalary.setBmmc(schoolSalaryMap.get("bmmc")==null?"":schoolSalaryMap.get("bmmc").toString());

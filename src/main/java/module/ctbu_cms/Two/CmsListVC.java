@@ -88,7 +88,7 @@ public class CmsListVC extends Activity {
 
 		setListener();
 		showLoadDialog();
-		getOneListTadk();
+		getCmsList();
 
 	}
 
@@ -113,7 +113,7 @@ public class CmsListVC extends Activity {
 
 	}
 
-	private void getOneListTadk() {
+	private void getCmsList() {
 		GetCmsListTask task = new GetCmsListTask();
 		task.execute();
 	}
@@ -180,7 +180,7 @@ public class CmsListVC extends Activity {
 							// left it attached, and adding it twice would show it twice.
 							if (listview.getFooterViewsCount() == 0)
 								listview.addFooterView(mPullListView.getFooterLoadingLayout());
-							getOneListTadk();
+							getCmsList();
 						}
 					}
 
@@ -190,7 +190,7 @@ public class CmsListVC extends Activity {
 						if (tag == 0) {
 							tag = 1;
 							currentPage += 1;
-							getOneListTadk();
+							getCmsList();
 						}
 					}
 				});
@@ -312,32 +312,32 @@ public class CmsListVC extends Activity {
 	/**
 	 * 显示数据界面
 	 * 
-	 * @param DataLayout
+	 * @param dataLayout
 	 *            数据界面
 	 * @param noneDataLayout
 	 *            数据为空或获取数据失败时显示的界面
 	 * @param cmd
 	 *            Data、noneData、serviceError分别表示有数据、数据为空、获取数据失败 再根据cmd值显示其它信息
 	 */
-	private void showNoneLayout(View DataLayout, View noneDataLayout, String cmd) {
+	private void showNoneLayout(View dataLayout, View noneDataLayout, String cmd) {
 		// Any other cmd value leaves both layouts unchanged.
 		if ("noneData".equals(cmd)) {
 			findViewById(R.id.common_none_image)
 					.setBackgroundResource(R.drawable.none_content);
 			((TextView) findViewById(R.id.common_none_text)).setText("没有数据！");
 			noneDataLayout.setVisibility(View.VISIBLE);
-			DataLayout.setVisibility(View.GONE);
+			dataLayout.setVisibility(View.GONE);
 
 		} else if ("serviceError".equals(cmd)) {
 			findViewById(R.id.common_none_image)
 					.setBackgroundResource(R.drawable.service_error);
 			((TextView) findViewById(R.id.common_none_text)).setText(getResources().getString(R.string.service_error));
 			noneDataLayout.setVisibility(View.VISIBLE);
-			DataLayout.setVisibility(View.GONE);
+			dataLayout.setVisibility(View.GONE);
 
 		} else if ("Data".equals(cmd)) {
 			noneDataLayout.setVisibility(View.GONE);
-			DataLayout.setVisibility(View.VISIBLE);
+			dataLayout.setVisibility(View.VISIBLE);
 		}
 	}
 

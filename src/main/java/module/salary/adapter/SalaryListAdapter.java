@@ -52,14 +52,14 @@ public class SalaryListAdapter extends BaseExpandableListAdapter {
 		// position 0 is "child_head", 1–2 are school, 3 is unity, and 4 maps to bonus index
 		// 4-2-1-1 = 0.
 		int schoolSalaryListSize = dataList.get(groupPosition).getSchoolSalaryList().size();
-		int UnitySalaryListSize = dataList.get(groupPosition).getUnitySalaryList().size();
+		int unitySalaryListSize = dataList.get(groupPosition).getUnitySalaryList().size();
 		return childPosition > 0 ? childPosition <= schoolSalaryListSize
 				? dataList.get(groupPosition).getSchoolSalaryList().get(childPosition - 1)
-				: childPosition <= schoolSalaryListSize + UnitySalaryListSize
+				: childPosition <= schoolSalaryListSize + unitySalaryListSize
 						? dataList.get(groupPosition).getUnitySalaryList()
 								.get((childPosition - schoolSalaryListSize) - 1)
 						: dataList.get(groupPosition).getBonusList().get(
-								(childPosition - schoolSalaryListSize - UnitySalaryListSize) - 1)
+								(childPosition - schoolSalaryListSize - unitySalaryListSize) - 1)
 				: "child_head";
 	}
 
@@ -332,7 +332,7 @@ public class SalaryListAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.ctbu_salary_exlistview_group_item, null);
 			holder = new GroupHolder();
 			holder.yearTextView = (TextView) convertView.findViewById(R.id.year_tv);
-			holder.MonthTextView = (TextView) convertView.findViewById(R.id.month_tv);
+			holder.monthTextView = (TextView) convertView.findViewById(R.id.month_tv);
 			holder.totalShouldPayTextView = (TextView) convertView.findViewById(R.id.total_should_pay_tv);
 			holder.totalDeductMoneyTextView = (TextView) convertView.findViewById(R.id.total_deduct_money_tv);
 			holder.totalNetMoneyTextView = (TextView) convertView.findViewById(R.id.total_net_money_tv);
@@ -345,7 +345,7 @@ public class SalaryListAdapter extends BaseExpandableListAdapter {
 		// gzny is expected as "year-month". For example, "2015-03" gives "2015年" and "03月", and a
 		// missing month part leaves only "月".
 		holder.yearTextView.setText((gzny.split("-").length > 0 ? gzny.split("-")[0] : "") + "年");
-		holder.MonthTextView.setText((gzny.split("-").length > 1 ? gzny.split("-")[1] : "") + "月");
+		holder.monthTextView.setText((gzny.split("-").length > 1 ? gzny.split("-")[1] : "") + "月");
 		holder.totalShouldPayTextView.setText(dataList.get(groupPosition).getZyyfhj());
 		holder.totalDeductMoneyTextView.setText(dataList.get(groupPosition).getZykkhj());
 		holder.totalNetMoneyTextView.setText(dataList.get(groupPosition).getZysfhj());
@@ -375,7 +375,7 @@ public class SalaryListAdapter extends BaseExpandableListAdapter {
 
 	private class GroupHolder {
 		TextView yearTextView; // 年份
-		TextView MonthTextView; // 月份
+		TextView monthTextView; // 月份
 		TextView totalShouldPayTextView; // 应付金额
 		TextView totalDeductMoneyTextView; // 扣除金额
 		TextView totalNetMoneyTextView; // 实付金额

@@ -424,9 +424,9 @@ public class LoginVC extends BaseJVC {
 				break;
 			case 1000:
 				if (msg.obj != null) {
-					String LOADERRO = getResources().getString(
+					String loadError = getResources().getString(
 							R.string.load_error);
-					if (LOADERRO.equals(msg.obj.toString())) {
+					if (loadError.equals(msg.obj.toString())) {
 						ToastUtil.showMsg(context, getResources().getString(
 								R.string.load_data_error));
 					} else {
