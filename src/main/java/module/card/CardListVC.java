@@ -205,7 +205,7 @@ public class CardListVC extends Activity {
 			                }
 	                	}else{
 	                		mPullListView.setVisibility(View.GONE);
-	                		((ImageView)findViewById(R.id.none_image)).setBackgroundResource(R.drawable.none_content);
+	                		findViewById(R.id.none_image).setBackgroundResource(R.drawable.none_content);
 	                		((TextView)findViewById(R.id.none_text)).setText(getResources().getString(R.string.none_data));
 	                		findViewById(R.id.none_pay).setVisibility(View.VISIBLE);
 	                	}
@@ -263,7 +263,7 @@ public class CardListVC extends Activity {
                 case 1000: // 服务异常
 	                if (adapter == null) {
 	                	mPullListView.setVisibility(View.GONE);
-	            		((ImageView)findViewById(R.id.none_image)).setBackgroundResource(R.drawable.service_error);
+	            		findViewById(R.id.none_image).setBackgroundResource(R.drawable.service_error);
 	                	((TextView)findViewById(R.id.none_text)).setText(getResources().getString(R.string.service_error));
 	               		findViewById(R.id.none_pay).setVisibility(View.VISIBLE);
 	                }

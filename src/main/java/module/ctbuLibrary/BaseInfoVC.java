@@ -65,7 +65,7 @@ public class BaseInfoVC extends BaseVC
 	
 	private void getData()
 	{
-		BaseInfoVC.GetRecordsListTask task = new BaseInfoVC.GetRecordsListTask();
+		GetRecordsListTask task = new GetRecordsListTask();
 		task.execute();
 	}
 
@@ -95,7 +95,7 @@ public class BaseInfoVC extends BaseVC
 	Handler handler = new Handler()
 	{
 		@Override
-		public void handleMessage(android.os.Message msg)
+		public void handleMessage(Message msg)
 		{
 			switch (msg.what)
 			{

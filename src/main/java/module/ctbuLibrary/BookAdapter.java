@@ -98,7 +98,6 @@ public class BookAdapter extends BaseAdapter
 			{
 				List<GeneralInfoBean> beans = new ArrayList<GeneralInfoBean>();
 				GeneralInfoBean bean1 = new GeneralInfoBean();
-				bean1 = new GeneralInfoBean();
 				bean1.key = "索书号";
 				bean1.value = Html.fromHtml(book.getSyh());
 				beans.add(bean1);

@@ -633,10 +633,10 @@ public class BookListVC extends BaseVC {
 		// whatever image and text it last had.
 		if (null != noneDataLayout) {
 			if ("noneData".equals(cmd)) {
-				((ImageView) noneDataLayout.findViewById(R.id.common_none_image)).setBackgroundResource(R.drawable.none_content);
+				noneDataLayout.findViewById(R.id.common_none_image).setBackgroundResource(R.drawable.none_content);
 				((TextView) noneDataLayout.findViewById(R.id.common_none_text)).setText(getResources().getString(R.string.none_data));
 			} else if ("serviceError".equals(cmd)) {
-				((ImageView) noneDataLayout.findViewById(R.id.common_none_image)).setBackgroundResource(R.drawable.service_error);
+				noneDataLayout.findViewById(R.id.common_none_image).setBackgroundResource(R.drawable.service_error);
 				((TextView) noneDataLayout.findViewById(R.id.common_none_text)).setText(getResources().getString(R.string.service_error));
 			} else {
 				logger.info(">>>YeAh>>> invalid cmd!!");

@@ -87,8 +87,7 @@ public class HistoryAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				List<GeneralInfoBean> beans = new ArrayList<GeneralInfoBean>();
-				GeneralInfoBean info = null;
-				info = new GeneralInfoBean();
+				GeneralInfoBean info = new GeneralInfoBean();
 				info.key = "索书号";
 				info.value = Html.fromHtml(book.getSyh());
 				beans.add(info);

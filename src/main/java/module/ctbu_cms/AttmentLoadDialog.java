@@ -40,12 +40,11 @@ public class AttmentLoadDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.attment_load_tip);
 
-		// getAttributes returns WindowManager.LayoutParams, so the cast back is valid;
 		// WRAP_CONTENT sizes the window to its layout.
-		ViewGroup.LayoutParams params = getWindow().getAttributes();
+		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 		params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-		getWindow().setAttributes((WindowManager.LayoutParams) params);
+		getWindow().setAttributes(params);
 
 		Button closeBtn = (Button) findViewById(R.id.cancel_btn);
 		closeBtn.setOnClickListener(new View.OnClickListener() {

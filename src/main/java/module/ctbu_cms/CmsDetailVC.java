@@ -119,7 +119,7 @@ public class CmsDetailVC extends BaseVC {
 		fj_list = (LinearLayout) findViewById(R.id.fj_list);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		for (int i = 0; i < data.getAttachmentList().size(); i++) {
-			final Attachment att = (Attachment) data.getAttachmentList().get(i);
+			final Attachment att = data.getAttachmentList().get(i);
 			LinearLayout att_layout = (LinearLayout) inflater.inflate(
 					R.layout.attment_item, null);
 
@@ -201,7 +201,7 @@ public class CmsDetailVC extends BaseVC {
 						
 						Intent intent = new Intent();
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.setAction(android.content.Intent.ACTION_VIEW);
+						intent.setAction(Intent.ACTION_VIEW);
 						// 根据指定文件类型打开指定文件
 						intent.setDataAndType(Uri.fromFile(f), mimetype);
 						context.startActivity(intent);
@@ -447,7 +447,7 @@ public class CmsDetailVC extends BaseVC {
 					File file = new File(bundle.getString("filePath"));
 					if (file.exists()) {
 						for (int i = 0; i < data.getAttachmentList().size(); i++) {
-							Attachment att = (Attachment) data.getAttachmentList().get(i);
+							Attachment att = data.getAttachmentList().get(i);
 							if (att.getWbfilepath().equals(bundle.getString("fileUrl"))) {
 								LinearLayout layout = attchmentView.get(i);
 								ImageView attment_op_icon = (ImageView) layout
@@ -478,12 +478,12 @@ public class CmsDetailVC extends BaseVC {
 	private void showNoneLayout(View mainView, String cmd) {
 
 		if ("noneData".equals(cmd)) {
-			((ImageView) findViewById(R.id.none_image_detail))
+			findViewById(R.id.none_image_detail)
 					.setBackgroundResource(R.drawable.none_content);
 			((TextView) findViewById(R.id.none_text_detail)).setText(getResources()
 					.getString(R.string.none_data));
 		} else if ("serviceError".equals(cmd)) {
-			((ImageView) findViewById(R.id.none_image_detail))
+			findViewById(R.id.none_image_detail)
 					.setBackgroundResource(R.drawable.service_error);
 			((TextView) findViewById(R.id.none_text_detail)).setText(getResources()
 					.getString(R.string.service_error));

@@ -258,12 +258,12 @@ public class SalaryListVC extends BaseVC {
 	private void showNoneLayout(View noneDataLayout, String cmd) {
 		// Any other cmd leaves the image and text as they are but still shows the layout.
 		if ("noneData".equals(cmd)) {
-			((ImageView) findViewById(R.id.none_image))
+			findViewById(R.id.none_image)
 					.setBackgroundResource(R.drawable.none_content);
 			((TextView) findViewById(R.id.none_text)).setText(getResources()
 					.getString(R.string.none_data));
 		} else if ("serviceError".equals(cmd)) {
-			((ImageView) findViewById(R.id.none_image))
+			findViewById(R.id.none_image)
 					.setBackgroundResource(R.drawable.service_error);
 			((TextView) findViewById(R.id.none_text)).setText(getResources()
 					.getString(R.string.service_error));

@@ -86,7 +86,7 @@ public class SalaryListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
-		final Salary salary = (Salary) dataList.get(groupPosition);
+		final Salary salary = dataList.get(groupPosition);
 
 		// 第一个子条目为表头
 		if (childPosition == 0) {

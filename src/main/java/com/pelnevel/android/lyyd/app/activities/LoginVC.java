@@ -17,7 +17,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -202,11 +201,10 @@ public class LoginVC extends BaseJVC {
 		userNameText = (EditText) findViewById(R.id.edUserName);
 		passwordText = (EditText) findViewById(R.id.edPassword);
 		imgBack.setVisibility(View.VISIBLE);
-		((RelativeLayout) findViewById(R.id.login_head_layout))
-				.setVisibility(View.VISIBLE);
+		findViewById(R.id.login_head_layout).setVisibility(View.VISIBLE);
 		if (!"1".equals(context.getResources().getString(
 				R.string.LOGIN_LOGO_IS))) {
-			((ImageView) findViewById(R.id.login_img)).setVisibility(View.GONE);
+			findViewById(R.id.login_img).setVisibility(View.GONE);
 		}
 		setEditTextState();
 	}
